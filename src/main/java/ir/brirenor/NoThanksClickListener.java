@@ -1,0 +1,18 @@
+package ir.brirenor;
+
+import android.view.View;
+
+/**
+ * Closes the ad activity on click, with no link opened and nothing reported.
+ */
+class NoThanksClickListener implements View.OnClickListener
+{
+	final MyActivity activity;
+	NoThanksClickListener(MyActivity activity){this.activity = activity;}
+
+	@Override
+    public void onClick(View v) 
+    {
+	   activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package ir.brirenor.main;
+
+import android.view.View;
+
+import ir.brirenor.stores.StoreLinks;
+
+/**
+ * Opens the store link for the package of the clicked app item.
+ */
+class PageClickListener implements View.OnClickListener{
+	final AppListFragment frag;
+	private final AppItem store;
+	PageClickListener(final AppListFragment frag,final AppItem store){
+		this.frag=frag;
+		this.store=store;
+	}
+	@Override
+	public void onClick(View target) {
+		StoreLinks.openLink(frag.getContext(),store.packageName);
+	}
+}

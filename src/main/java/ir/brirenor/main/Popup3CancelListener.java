@@ -1,0 +1,18 @@
+package ir.brirenor.main;
+
+import android.view.View;
+
+/**
+ * Cancel also exits: it finishes the dialog and MainActivity.
+ */
+class Popup3CancelListener implements View.OnClickListener{
+	final DialogExit activity;
+	public Popup3CancelListener(DialogExit activity){
+		this.activity=activity;
+	}
+	@Override
+    public void onClick(View target) {
+		activity.finish();
+		MainActivity.activeInstance.finish();
+    }
+}

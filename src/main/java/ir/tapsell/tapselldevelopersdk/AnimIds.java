@@ -1,0 +1,7 @@
+package ir.tapsell.tapselldevelopersdk;
+
+/**
+ * Holds no constants; animation IDs need no entries here.
+ */
+public final class AnimIds {
+}

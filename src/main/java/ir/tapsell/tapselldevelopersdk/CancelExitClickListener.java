@@ -1,0 +1,19 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.view.View;
+
+class CancelExitClickListener implements View.OnClickListener
+{
+	final ShowVideoPage showVideoPage;
+
+	CancelExitClickListener(ShowVideoPage self)
+	{
+		this.showVideoPage = self;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		showVideoPage.exitDialog.dismiss();
+	}
+}

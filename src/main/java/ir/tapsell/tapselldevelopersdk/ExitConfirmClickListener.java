@@ -1,0 +1,28 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.view.View;
+
+class ExitConfirmClickListener implements View.OnClickListener
+{
+	final ShowVideoPage showVideoPage;
+
+	ExitConfirmClickListener(ShowVideoPage self)
+	{
+		this.showVideoPage = self;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		try
+		{
+			showVideoPage.videoView.pause();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		showVideoPage.exitDialog.dismiss();
+		showVideoPage.superOnBackPressed();
+	}
+}

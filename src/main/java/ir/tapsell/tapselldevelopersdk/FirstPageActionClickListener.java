@@ -1,0 +1,22 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards the click to refreshIfNeeded, which decides whether any reload happens.
+ */
+class FirstPageActionClickListener implements OnClickListener {
+	final FirstPage page;
+	
+	FirstPageActionClickListener(FirstPage page){
+		this.page = page;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		page.refreshIfNeeded();
+		
+	}
+
+}

@@ -1,0 +1,21 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Forwards the click so the page opens its award-code dialog.
+ */
+class FirstPageThirdActionClickListener implements OnClickListener {
+	final FirstPage page;
+	
+	FirstPageThirdActionClickListener(FirstPage page){
+		this.page = page;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		page.showAwardCodeDialog();
+	}
+
+}

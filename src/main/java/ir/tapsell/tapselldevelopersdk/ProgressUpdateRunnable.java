@@ -1,0 +1,18 @@
+package ir.tapsell.tapselldevelopersdk;
+
+class ProgressUpdateRunnable implements Runnable
+{
+	final ShowVideoPage showVideoPage;
+
+	ProgressUpdateRunnable(ShowVideoPage self)
+	{
+		this.showVideoPage = self;
+	}
+
+	@Override
+	public void run()
+	{
+		showVideoPage.runOnUiThread(new ProgressUiRunnable(this));
+		showVideoPage.progressHandler.postDelayed(this, 1000);
+	}
+}

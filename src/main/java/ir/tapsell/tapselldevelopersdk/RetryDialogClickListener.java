@@ -1,0 +1,33 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.view.View;
+
+import ir.tapsell.tapselldevelopersdk.styledview.StyledDialog;
+
+class RetryDialogClickListener implements View.OnClickListener
+{
+	final DataErrorActivity activity;
+	final boolean shouldExitActivityOnDismiss;
+	final StyledDialog dialog;
+
+	RetryDialogClickListener(DataErrorActivity errorActivity, boolean flag, StyledDialog styledDialog)
+	{
+		this.activity = errorActivity;
+		this.shouldExitActivityOnDismiss = flag;
+		this.dialog = styledDialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if(this.shouldExitActivityOnDismiss)
+		{
+			this.dialog.dismiss();
+			this.activity.finish();
+		}
+		else
+		{
+			this.dialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.view.View;
+
+import ir.tapsell.tapselldevelopersdk.utils.AppSettings;
+
+class SoundToggleClickListener implements View.OnClickListener
+{
+	final ShowVideoPage showVideoPage;
+
+	SoundToggleClickListener(ShowVideoPage self)
+	{
+		this.showVideoPage = self;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		try
+		{
+			if(showVideoPage.getSoundVolume() > 0)
+			{
+				AppSettings.getInstance(showVideoPage).saveVolume(showVideoPage.getSoundVolume());
+				showVideoPage.setSoundVolume(0);
+			}
+			else
+			{
+				int savedVolume = AppSettings.getInstance(showVideoPage).getSavedVolume();
+				showVideoPage.setSoundVolume(savedVolume);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package ir.tapsell.tapselldevelopersdk;
+
+import android.widget.ImageButton;
+
+/**
+ * Restores the standard coin icon; View calls must run on the main thread, so post this.
+ */
+class TapsellCoinIconRunnable implements Runnable {
+	final FirstPage$10 owner;
+	final ImageButton button;
+	
+	TapsellCoinIconRunnable(FirstPage$10 owner, ImageButton button){
+		this.owner = owner;
+		this.button = button;
+	}
+	
+	@Override
+	public void run() {
+		button.setImageResource(DrawableIds.tapsell_coin);
+	}
+}
