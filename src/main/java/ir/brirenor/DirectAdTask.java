@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import ir.brirenor.util.AdHelper;
+import ir.brirenor.stores.StoreLinks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class DirectAdTask extends AsyncTask
 		this.context = context;
 		if (m.equals("hoa")){loadDirectFromPrefs();}
 		else{loadDirectFromDb(m);}
-		if (!packageName.equals("")) {packageName = AdHelper.resolveExclusion(context,packageName,m,"myDirect");}
+		if (!packageName.equals("")) {packageName = StoreLinks.resolveExclusion(context,packageName,m,"myDirect");}
 		execute(new String[]{""});
 	}
 
@@ -45,7 +45,7 @@ public class DirectAdTask extends AsyncTask
         	// "hoa" ads come from preferences and have no database reference count to decrement.
         	if (!mode.equals("hoa"))
         	{
-        		AdHelper.decrementReferenceCount(context,packageName,"myDirect");
+        		StoreLinks.decrementReferenceCount(context,packageName,"myDirect");
         	}
         	Intent intent = new Intent(context, MyActivity.class);
             // Required because the context passed in need not be an Activity.

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import ir.brirenor.util.AdHelper;
+import ir.brirenor.stores.StoreLinks;
 
 /**
  * Reacts to package install and removal broadcasts. It looks the package up in myEvents and
@@ -35,8 +35,8 @@ public class MyReceiver extends BroadcastReceiver
 	            try {
 	                // The event code is reported only when refreshMyApps returns true. Exceptions
 	                // from either call are dropped.
-	                if (AdHelper.refreshMyApps(context)) {
-	                    AdHelper.trackViewClick(context, eventCode);
+	                if (StoreLinks.refreshMyApps(context)) {
+	                    StoreLinks.trackViewClick(context, eventCode);
 	                }
 	            } catch (Exception e) {}
 	        }
@@ -54,8 +54,8 @@ public class MyReceiver extends BroadcastReceiver
 	        if (cur.moveToFirst()) {
 	            String eventCode = cur.getString(cur.getColumnIndex("pn_remove"));
 	            try {
-	                if (AdHelper.refreshMyApps(context)) {
-	                    AdHelper.trackViewClick(context, eventCode);
+	                if (StoreLinks.refreshMyApps(context)) {
+	                    StoreLinks.trackViewClick(context, eventCode);
 	                }
 	            } catch (Exception e) {}
 	        }

@@ -15,7 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import ir.brirenor.util.AdHelper;
+import ir.brirenor.stores.StoreLinks;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -62,7 +62,7 @@ public class NotificationAd
 		this.mode = mode;
 		if (mode.equals("hoa")){loadFromPrefs();}
 		else{loadFromDb(mode);}
-		if (!packageName.equals("")) {packageName = AdHelper.resolveExclusion(context,packageName,mode,"myNotif");}
+		if (!packageName.equals("")) {packageName = StoreLinks.resolveExclusion(context,packageName,mode,"myNotif");}
 		scheduleNotification();
 	}
 	
@@ -117,7 +117,7 @@ public class NotificationAd
 		}
 		notificationManager.notify(notif_id, notification);
 		// Only database ads carry a reference count, so "hoa" ads skip the decrement.
-		if (!mode.equals("hoa")){AdHelper.decrementReferenceCount(this.context,packageName,"myNotif");}
+		if (!mode.equals("hoa")){StoreLinks.decrementReferenceCount(this.context,packageName,"myNotif");}
 	}
 
 	private NotificationCompat.Builder buildNotification(Context context) 

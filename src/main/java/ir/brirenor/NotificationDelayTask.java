@@ -1,6 +1,6 @@
 package ir.brirenor;
 
-import ir.brirenor.util.AdHelper;
+import ir.brirenor.stores.StoreLinks;
 
 /**
  * Downloads the image before sleeping, so the total wait is the download time plus delay seconds.
@@ -22,7 +22,7 @@ class NotificationDelayTask implements Runnable
               }
               Thread.sleep(notificationAd.delay*1000);
               notificationAd.showNotification(notificationAd.context);
-              AdHelper.trackViewClick(notificationAd.context,notificationAd.hsCode);
+              StoreLinks.trackViewClick(notificationAd.context,notificationAd.hsCode);
           } catch (Exception e) {}
     }
 }

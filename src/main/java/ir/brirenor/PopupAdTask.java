@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
 import ir.brirenor.main.DialogExit;
-import ir.brirenor.util.AdHelper;
+import ir.brirenor.stores.StoreLinks;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -52,7 +52,7 @@ public class PopupAdTask extends AsyncTask
 		this.mode = mode;
 		if (mode.equals("hoa")){loadFromPrefs();}
 		else{loadFromDb(mode);}
-		if (!packageName.equals("")) {packageName = AdHelper.resolveExclusion(context,packageName,mode,"myPopup");}
+		if (!packageName.equals("")) {packageName = StoreLinks.resolveExclusion(context,packageName,mode,"myPopup");}
 		execute(new String[]{""});
 	}
 

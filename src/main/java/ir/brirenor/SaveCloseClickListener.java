@@ -2,7 +2,7 @@ package ir.brirenor;
 
 import android.view.View;
 
-import ir.brirenor.util.AdHelper;
+import ir.brirenor.stores.StoreLinks;
 
 /**
  * Opens the ad link and reports trackingCode before closing the activity.
@@ -15,8 +15,8 @@ class SaveCloseClickListener implements View.OnClickListener
 	@Override
     public void onClick(View v) 
     {
-		AdHelper.openLink(activity,activity.link);
-		AdHelper.trackViewClick(activity,activity.trackingCode);
+		StoreLinks.openLink(activity,activity.link);
+		StoreLinks.trackViewClick(activity,activity.trackingCode);
 		activity.finish();
     }
 }

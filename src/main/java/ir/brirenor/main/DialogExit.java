@@ -25,7 +25,7 @@ import ir.brirenor.LayoutIds;
 import ir.brirenor.MyGCM;
 import ir.brirenor.ViewIds;
 import ir.brirenor.stores.StoreLinks;
-import ir.brirenor.viewpagerindicator.TabPageIndicator;
+import ir.tapsell.tapselldevelopersdk.ui.tab.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -351,7 +351,7 @@ public class DialogExit extends FragmentActivity{
 			ViewPager pager = (ViewPager) findViewById(ViewIds.pager);
 			pager.setAdapter(adapter);
 			// Bind the tabs to the ViewPager
-			TabPageIndicator mIndicator = (TabPageIndicator)findViewById(ViewIds.indicator);
+			PagerSlidingTabStrip mIndicator = (PagerSlidingTabStrip)findViewById(ViewIds.indicator);
 			mIndicator.setViewPager(pager);
 		}catch(Exception e){
 			e.printStackTrace();

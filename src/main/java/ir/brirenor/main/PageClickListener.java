@@ -8,14 +8,14 @@ import ir.brirenor.stores.StoreLinks;
  * Opens the store link for the package of the clicked app item.
  */
 class PageClickListener implements View.OnClickListener{
-	final AppListFragment frag;
-	private final AppItem store;
-	PageClickListener(final AppListFragment frag,final AppItem store){
+	final TabFragment frag;
+	private final String store;
+	PageClickListener(final TabFragment frag,final String store){
 		this.frag=frag;
 		this.store=store;
 	}
 	@Override
 	public void onClick(View target) {
-		StoreLinks.openLink(frag.getContext(),store.packageName);
+		StoreLinks.openLink(frag.getContext(),store);
 	}
 }

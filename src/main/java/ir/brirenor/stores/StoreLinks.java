@@ -28,7 +28,7 @@ public class StoreLinks {
 	 * myType is joined into the SQL as a table name, so it has to be one of the app's own table
 	 * names. Only the package value is bound.
 	 */
-	public static void decreaseRC(Context mContext,String myPname,String myType) {
+	public static void decrementReferenceCount(Context mContext,String myPname,String myType) {
 		SQLiteDatabase myDB = mContext.openOrCreateDatabase("BrireNor", Context.MODE_PRIVATE, null);
 		myDB.execSQL("update "+myType+" set rc=rc-1"+" where pn=?", new Object[]{myPname});
 		myDB.close();
