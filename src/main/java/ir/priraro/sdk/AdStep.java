@@ -39,6 +39,23 @@ class AdStep implements Mappable {
      */
     protected boolean isClicked = false;
 
+    AdStep() {
+    }
+
+    /**
+     * The fields every typed step carries, as convertSteps passes them on.
+     */
+    AdStep(MagnetStepType stepType, MagnetFormats format, StepEvents conversion, StepEvents nextStep,
+           List<StepEvents> tracking, long conversionTime, long displayTime) {
+        StepType = stepType;
+        Format = format;
+        Conversion = conversion;
+        NextStep = nextStep;
+        Tracking = tracking;
+        this.conversionTime = conversionTime;
+        this.displayTime = displayTime;
+    }
+
     protected StepEvents getConversion() {
         return this.Conversion;
     }

@@ -1,0 +1,5 @@
+package ir.priraro.sdk;
+
+enum MagnetStepType {
+    Interstitial, MobileBanner, MRect, AppStorePageLink, Url, Native
+}

@@ -1,0 +1,4 @@
+package ir.priraro.sdk;
+
+class TargetRestriction implements Mappable {
+}
