@@ -51,11 +51,11 @@ public class LocalServer {
 	}
 
 	/**
-	 * Idles the main looper until the condition holds, for work that background threads finish.
+	 * Runs the main looper, its clock going on with the wall clock, until the condition holds, for work that background threads finish.
 	 */
 	public static boolean waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

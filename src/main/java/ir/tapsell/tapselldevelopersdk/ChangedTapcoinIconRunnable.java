@@ -7,10 +7,10 @@ import android.widget.ImageButton;
  * this.
  */
 class ChangedTapcoinIconRunnable implements Runnable {
-	final FirstPage$10 owner;
+	final FirstPage owner;
 	final ImageButton button;
 	
-	ChangedTapcoinIconRunnable(FirstPage$10 owner, ImageButton button) {
+	ChangedTapcoinIconRunnable(FirstPage owner, ImageButton button) {
 		this.owner = owner;
 		this.button = button;
 	}

@@ -15,7 +15,7 @@ import ir.tapsell.tapselldevelopersdk.developer.models.SuggestedCallToActionsIte
 import ir.tapsell.tapselldevelopersdk.developer.models.SuggestionsListResponse;
 import ir.tapsell.tapselldevelopersdk.services.SdkInitializer;
 import ir.tapsell.tapselldevelopersdk.services.asynchservices.core.HttpConnectionHelper;
-import ir.tapsell.tapselldevelopersdk.services.asynchservices.helper.GsonHelper;
+import ir.tapsell.tapselldevelopersdk.services.infrastructure.GsonHelper;
 import ir.tapsell.tapselldevelopersdk.services.asynchservices.helper.HttpRequestSample;
 import ir.tapsell.tapselldevelopersdk.ui.UiProvider;
 import ir.tapsell.tapselldevelopersdk.utils.AppSettings;
@@ -145,7 +145,7 @@ public class DirectAdMiddleActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.direct_ad_middle);
-        SdkInitializer.init(true, this);
+        SdkInitializer.initialize(true, this);
 
         savedState = savedInstanceState;
         adType = getIntent().getIntExtra("type", -1);

@@ -6,10 +6,10 @@ import ir.tapsell.tapselldevelopersdk.styledview.StyledDialog;
 
 class DismissAndFinishListener implements View.OnClickListener
 {
-	final ReportPage$1$1 parent;
+	final ReportSendRequest parent;
 	final StyledDialog dialog;
 
-	DismissAndFinishListener(ReportPage$1$1 self, StyledDialog styledDialog)
+	DismissAndFinishListener(ReportSendRequest self, StyledDialog styledDialog)
 	{
 		this.parent = self;
 		this.dialog = styledDialog;
@@ -19,6 +19,6 @@ class DismissAndFinishListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		this.dialog.dismiss();
-		this.parent.this$1.activity.finish();
+		this.parent.listener.page.finish();
 	}
 }

@@ -10,10 +10,10 @@ import ir.tapsell.tapselldevelopersdk.styledview.StyledDialog;
  * carries.
  */
 class DismissDialogOwnerClickListener implements OnClickListener {
-	final FirstPage$10 owner;
+	final FirstPage owner;
 	final StyledDialog dialog;
 	
-	DismissDialogOwnerClickListener(FirstPage$10 owner, StyledDialog dialog) {
+	DismissDialogOwnerClickListener(FirstPage owner, StyledDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -7,15 +7,15 @@ import android.content.DialogInterface.OnDismissListener;
  * Ends the page on every dismissal of the attached dialog, whichever way it was closed.
  */
 class FinishOnDismissListener implements OnDismissListener {
-	final FirstPage$10 owner;
+	final FirstPage owner;
 	
-	FinishOnDismissListener(FirstPage$10 owner){
+	FinishOnDismissListener(FirstPage owner){
 		this.owner = owner;
 	}
 	
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-		owner.page.finish();			
+		owner.finish();			
 	}
 
 }

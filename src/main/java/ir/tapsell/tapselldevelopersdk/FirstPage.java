@@ -59,7 +59,7 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
         progressDialog.show();
 
         Map<String, Object> params = new HashMap<String, Object>();
-        final Map<String, Object> appSettings = AppSettings.getInstance(this).getRequestParams();
+        final Map<String, Object> appSettings = AppSettings.getInstance(this).getDoneSuggestions();
         params.putAll(appSettings);
         params.put("userExtraInfo", UserExtraInfo.getInstance(this));
 
@@ -81,21 +81,21 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
                 int previouseCoin = getTapCoinAmount();
                 if (suggestions.getUserTapCoinAmount() != previouseCoin) {
                     ImageButton button = (ImageButton) FirstPage.this.findViewById(R.id.showtapcoin);
-                    runOnUiThread(new ChangedTapcoinIconRunnable(this, button));
+                    runOnUiThread(new ChangedTapcoinIconRunnable(FirstPage.this, button));
                 } else {
                     ImageButton button = (ImageButton) FirstPage.this.findViewById(R.id.showtapcoin);
-                    runOnUiThread(new TapsellCoinIconRunnable(this, button));
+                    runOnUiThread(new TapsellCoinIconRunnable(FirstPage.this, button));
                 }
 
                 saveCoinAmount(suggestions.getUserTapCoinAmount());
-                AppSettings.getInstance(FirstPage.this).setDoneSuggestions(appSettings.get("doneSuggestions").toString());
+                AppSettings.getInstance(FirstPage.this).saveDoneSuggestions(appSettings.get("doneSuggestions").toString());
                 return null;
             }
 
             @Override
             public void postPorcess(boolean isSuccessful, Void entity) {
                 super.postPorcess(isSuccessful, entity);
-                AppSettings.getInstance(context).markSuggestionsRequested();
+                AppSettings.getInstance(context).onRequestDone();
                 if (!isSuccessful) {
                     setRefreshFlags(true, true);
                 } else {
@@ -108,8 +108,8 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
                         ((TextView) dialog.findViewById(R.id.txt_title)).setText(getResources().getString(R.string.could_not_purchase_title));
 
                         ((TextView) dialog.findViewById(R.id.txt_reader_description)).setText(getResources().getString(R.string.could_not_purchase_message));
-                        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DismissDialogOwnerClickListener(this, dialog));
-                        dialog.setOnDismissListener(new FinishOnDismissListener(this));
+                        dialog.findViewById(R.id.btn_cancel).setOnClickListener(new DismissDialogOwnerClickListener(FirstPage.this, dialog));
+                        dialog.setOnDismissListener(new FinishOnDismissListener(FirstPage.this));
                         ((Button) dialog.findViewById(R.id.btn_cancel)).setText(getResources().getString(R.string.ok));
                         dialog.show();
                         progressDialog.dismiss();
@@ -147,7 +147,7 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
     final void refreshPages() {
         try {
             for (int i = 0; i < fragments.size(); i++) {
-                getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
+                getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitNow();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -31,13 +31,13 @@ class LoadDataClickListener implements OnClickListener {
 		// must dismiss it.
 		progress.show();		
 
-		HashMap<String, String> params = new HashMap<String, String>();
-		// Both values are strings because the parameter map holds only strings; this asks from
-		// index 0 with totalSize 10.
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		// The values are strings, as a query carries them; this asks from index 0 with totalSize
+		// 10.
 		params.put("startIndex", "0");
 		params.put("totalSize", "10");
 		
-		FirstPage$5$1 networkHandler = new FirstPage$5$1(this, RequestBuilder.getListRequest(), params, page, progress);
+		DoingAndDoneRequest networkHandler = new DoingAndDoneRequest(this, RequestBuilder.getListRequest(), params, page, progress);
 		HttpConnectionHelper.getInstance().makeHttpConnection(networkHandler, page);
 	}
 

@@ -6,10 +6,10 @@ import android.widget.ImageButton;
  * Restores the standard coin icon; View calls must run on the main thread, so post this.
  */
 class TapsellCoinIconRunnable implements Runnable {
-	final FirstPage$10 owner;
+	final FirstPage owner;
 	final ImageButton button;
 	
-	TapsellCoinIconRunnable(FirstPage$10 owner, ImageButton button){
+	TapsellCoinIconRunnable(FirstPage owner, ImageButton button){
 		this.owner = owner;
 		this.button = button;
 	}

@@ -109,7 +109,7 @@ public class MarketListItem {
         DonutProgress donutProgress = (DonutProgress) view.findViewById(ViewIds.donut_progress);
         // Float, so the division below is not integer division. With ints, 30 / 120 would give 0
         // instead of 25.
-        float pr = AppSettings.getInstance(view.getContext()).getCoinCount();
+        float pr = AppSettings.getInstance(view.getContext()).getTapCoinAmount();
         // E.g. 30 coins for a 120-coin price gives 25, and 200 coins gives 166, capped to 100. A
         // zero price does not throw: Infinity caps to 100, and 0 coins gives NaN, which casts to
         // 0.
@@ -128,9 +128,9 @@ public class MarketListItem {
         final StyledDialog dialog = new StyledDialog(activity);
         // coinText must parse as an int; the adapter builds it from the coin price. Equal counts
         // are enough to buy.
-        if (AppSettings.getInstance(activity).getCoinCount() < Integer.valueOf(coinText)) {
+        if (AppSettings.getInstance(activity).getTapCoinAmount() < Integer.valueOf(coinText)) {
             // Coins still needed, e.g. price 120 with 30 coins gives 90.
-            int reaming = Integer.valueOf(coinText) - AppSettings.getInstance(activity).getCoinCount();
+            int reaming = Integer.valueOf(coinText) - AppSettings.getInstance(activity).getTapCoinAmount();
             dialog.setContentView(LayoutIds.styleddialogwithonebutton);
             ((TextView) dialog.findViewById(ViewIds.txt_title)).setText(activity.getResources().getString(StringIds.purchase_title));
             ((TextView) dialog.findViewById(ViewIds.txt_reader_description)).setText(activity.getResources().getString(StringIds.purchase_no_enough_money1) + reaming + activity.getResources().getString(StringIds.purchase_no_enough_money2));

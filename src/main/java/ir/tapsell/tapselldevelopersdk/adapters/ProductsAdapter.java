@@ -31,7 +31,7 @@ public class ProductsAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    public View getFirstView() {
+    public View getShowcaseItemView() {
         return firstView;
     }
 

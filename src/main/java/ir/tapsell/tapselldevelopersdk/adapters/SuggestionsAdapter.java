@@ -66,7 +66,7 @@ public class SuggestionsAdapter extends BaseAdapter {
         }
     }
 
-    public View getFirstView() {
+    public View getShowcaseItemView() {
         return firstView;
     }
 

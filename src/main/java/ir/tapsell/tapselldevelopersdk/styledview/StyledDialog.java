@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import ir.tapsell.tapselldevelopersdk.NoProguard;
+import ir.brirenor.NoProguard;
 import ir.tapsell.tapselldevelopersdk.StyleResources;
 
 /**

@@ -5,15 +5,13 @@ import android.graphics.Typeface;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c.b;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import ir.tapsell.tapselldevelopersdk.DrawableIds;
-import ir.tapsell.tapselldevelopersdk.NoProguard;
+import ir.brirenor.NoProguard;
 
 /**
  * Applies fonts and text sizes and loads images for SDK screens. getInstance keeps one shared
@@ -38,29 +36,29 @@ public class UiProvider implements NoProguard {
     }
 
     /**
-     * Builds the default options, puts them into a config and passes that to f_2.a() before any
+     * Builds the default options, puts them into a config and passes that to ImageLoader.init before any
      * show method uses it.
      */
     public UiProvider(Context context) {
-        d_2 options =
-                getDefaultDisplayOptions().a();
+        DisplayImageOptions options =
+                getDefaultDisplayOptions().build();
 
-        g_2 config = new h(context)
-                    .a(options)
-                .a();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(options)
+                .build();
 
-        f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         setUiConfig(new UiConfig());
     }
 
     /**
-     * A new e_2 is created on every call, so each caller can chain its own settings onto it.
+     * A new builder is created on every call, so each caller can chain its own settings onto it.
      */
-    public static e_2 getDefaultDisplayOptions() {
-        return new e_2().a(true)
-                .b(true)
-                .a(new b(300, true, false, false));
+    public static DisplayImageOptions.Builder getDefaultDisplayOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(300, true, false, false));
     }
 
     /**
@@ -114,53 +112,53 @@ public class UiProvider implements NoProguard {
      */
     public void showLogo(String imageId, ImageView imageView) {
         if (imageView != null) {
-            d_2 options =
+            DisplayImageOptions options =
                     getDefaultDisplayOptions()
-                            .a(getMainIconResId())
-                            .b(getMainIconResId())
-                            .c(getMainIconResId())
-                            .a();
+                            .showImageOnLoading(getMainIconResId())
+                            .showImageForEmptyUri(getMainIconResId())
+                            .showImageOnFail(getMainIconResId())
+                            .build();
 
-            f_2.a().a(imageId, imageView, options);
+            ImageLoader.getInstance().displayImage(imageId, imageView, options);
         }
     }
 
     public void showBeautifulLogo(String imageId, ImageView imageView) {
         if (imageView != null) {
-            d_2 options =
+            DisplayImageOptions options =
                     getDefaultDisplayOptions()
-                            .a(DrawableIds.galaxy)
-                            .b(DrawableIds.galaxy)
-                            .c(DrawableIds.galaxy)
-                            .a();
+                            .showImageOnLoading(DrawableIds.galaxy)
+                            .showImageForEmptyUri(DrawableIds.galaxy)
+                            .showImageOnFail(DrawableIds.galaxy)
+                            .build();
 
-            f_2.a().a(imageId, imageView, options);
+            ImageLoader.getInstance().displayImage(imageId, imageView, options);
         }
     }
 
     public void showDrawable(int drawableId, ImageView imageView) {
         if (imageView != null) {
-            d_2 options =
+            DisplayImageOptions options =
                     getDefaultDisplayOptions()
-                            .a(DrawableIds.galaxy)
-                            .b(DrawableIds.galaxy)
-                            .c(DrawableIds.galaxy)
-                            .a();
+                            .showImageOnLoading(DrawableIds.galaxy)
+                            .showImageForEmptyUri(DrawableIds.galaxy)
+                            .showImageOnFail(DrawableIds.galaxy)
+                            .build();
 
-            f_2.a().a("drawable://" + drawableId, imageView, options);
+            ImageLoader.getInstance().displayImage("drawable://" + drawableId, imageView, options);
         }
     }
 
     public void showLogoWithSpecificDefault(String imageId, ImageView imageView, Integer drawableId) {
         if (imageView != null) {
-            d_2 options =
+            DisplayImageOptions options =
                     getDefaultDisplayOptions()
-                            .a(drawableId)
-                            .b(drawableId)
-                            .c(drawableId)
-                            .a();
+                            .showImageOnLoading(drawableId)
+                            .showImageForEmptyUri(drawableId)
+                            .showImageOnFail(drawableId)
+                            .build();
 
-            f_2.a().a(imageId, imageView, options);
+            ImageLoader.getInstance().displayImage(imageId, imageView, options);
         }
     }
 

@@ -39,7 +39,7 @@ public class CheckProductsStateThread extends Thread {
             HttpRequestSample<Void, NotConsumedPurchaseIdsResponse> getReq = new HttpRequestSample<Void, NotConsumedPurchaseIdsResponse>(RequestBuilder.getNotConsumedPurchasesUrl(), params, "GET", context) {
                 @Override
                 public NotConsumedPurchaseIdsResponse successfull(String responseString, Void state) {
-                    return GsonHelper.getCustomGson().a(
+                    return GsonHelper.getCustomGson().fromJson(
                             responseString, NotConsumedPurchaseIdsResponse.class);
                 }
 

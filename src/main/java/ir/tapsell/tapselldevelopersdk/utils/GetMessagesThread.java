@@ -4,7 +4,7 @@ import ir.tapsell.tapselldevelopersdk.FirstPage;
 import ir.tapsell.tapselldevelopersdk.developer.models.ReportMessageListResponse;
 import ir.tapsell.tapselldevelopersdk.services.RequestBuilder;
 import ir.tapsell.tapselldevelopersdk.services.asynchservices.core.HttpConnectionHelper;
-import ir.tapsell.tapselldevelopersdk.services.asynchservices.helper.GsonHelper;
+import ir.tapsell.tapselldevelopersdk.services.infrastructure.GsonHelper;
 import ir.tapsell.tapselldevelopersdk.services.asynchservices.helper.HttpRequestSample;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class GetMessagesThread extends Thread {
                     AppSettings.getInstance(page).getMessagesParameter() + ""), params, "GET", page) {
                 @Override
                 public ReportMessageListResponse successfull(String responseString, Void state) {
-                    return GsonHelper.getCustomGson().a(
+                    return GsonHelper.getCustomGson().fromJson(
                             responseString, ReportMessageListResponse.class);
                 }
 
