@@ -42,8 +42,14 @@ public class AppSettings {
         return params;
     }
 
+    /**
+     * Keeps the given ids done, beside any marked since they were read: ParallelJobRunner may mark
+     * one while a request is on its way.
+     */
     public void saveDoneSuggestions(String doneSuggestions) {
-        prefs.edit().putString("doneSuggestions", doneSuggestions).commit();
+        for (String suggestionId : doneSuggestions.split(","))
+            if (suggestionId.length() > 0)
+                markSuggestionDone(suggestionId);
     }
 
     /**
