@@ -47,10 +47,6 @@ public class ShowcaseView extends RelativeLayout {
         invalidate();
     }
 
-    public ViewTarget getTarget() {
-        return target;
-    }
-
     public void setContentText(String text) {
         contentText.setText(text);
     }

@@ -5,13 +5,14 @@ import android.view.View;
 
 /**
  * The view a showcase step marks.
- *
- * @param wholeView true to mark the view's whole bounds
  */
 public class ViewTarget {
     private final View view;
     private final boolean wholeView;
 
+    /**
+     * @param wholeView true to mark the view's whole bounds
+     */
     public ViewTarget(View view, boolean wholeView) {
         this.view = view;
         this.wholeView = wholeView;
@@ -29,9 +30,5 @@ public class ViewTarget {
             bounds.set(bounds.centerX() - half, bounds.centerY() - half, bounds.centerX() + half, bounds.centerY() + half);
         }
         return bounds;
-    }
-
-    View getView() {
-        return view;
     }
 }
