@@ -39,7 +39,7 @@ public class StartApp {
 		printTexts(activity.getWindow().getDecorView());
 	}
 
-	private static void printTexts(View view) {
+	public static void printTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());

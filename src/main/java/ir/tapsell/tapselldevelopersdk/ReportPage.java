@@ -42,6 +42,8 @@ public class ReportPage extends DataErrorActivity implements AdapterView.OnItemS
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (position < suggestionResponse.getSuggestionHistory().size())
             selectedSuggestionId = suggestionResponse.getSuggestionHistory().get(position).getSuggestionId();
+        else
+            selectedSuggestionId = null;
     }
 
     @Override

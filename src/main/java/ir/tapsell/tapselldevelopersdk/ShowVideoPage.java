@@ -499,6 +499,7 @@ public class ShowVideoPage extends Activity
 				if(strategyCode.equals("Instagram-Follow:::"))
 				{
 					targetUrl = strategyTokens[1] + "{{show_web_view}}";
+					setupExtraImage();
 				}
 
 				else if(strategyCode.equals("Telegram-Follow:::"))

@@ -3,12 +3,14 @@ package ir.tapsell.tapselldevelopersdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import adserver.AdServer;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,9 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest extends AdServerTest {
 
-	private FirstPage open() {
-		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
-		assertTrue(LocalServer.waitFor(() -> page.suggestionsLoaded && tab(page, 0) != null && tab(page, 1) != null));
+	static FirstPage open() {
+		FirstPage page = Robolectric.buildActivity(FirstPage.class, new Intent(RuntimeEnvironment.getApplication(), FirstPage.class)).setup().get();
+		// The load ends when its progress dialog goes, after the pages are rebuilt.
+		assertTrue(LocalServer.waitFor(() -> page.suggestionsLoaded && tab(page, 0) != null && tab(page, 1) != null
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing())));
 		return page;
 	}
 
@@ -90,8 +95,7 @@ public class FirstPageTest extends AdServerTest {
 		assertEquals(50, AppSettings.getInstance(page).getTapCoinAmount());
 
 		// The messages check starts after the load: its dialog opens MessagesList.
-		assertTrue(LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = dialogWith(ViewIds.txt_title);
 		assertEquals(page.getString(StringIds.newmessagestitle), text(dialog.getWindow().getDecorView(), ViewIds.txt_title));
 		click(dialog, ViewIds.btn_ok);
 		Intent intent = shadowOf(page).getNextStartedActivity();
@@ -191,24 +195,41 @@ public class FirstPageTest extends AdServerTest {
 		assertNotNull(gold);
 	}
 
+	/** Waits for the latest dialog to be the one that holds this view, not a progress dialog still showing. */
+	static Dialog dialogWith(int viewId) {
+		assertTrue(LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(viewId) != null));
+		return ShadowDialog.getLatestDialog();
+	}
+
 	@Test
 	public void reportSendsChosenSuggestionAndDescription() {
-		AdServer.Offer done = offer("Game", 50, "http://example.org/game");
-		server.history.add(done);
+		AdServer.Offer game = offer("Game", 50, "http://example.org/game");
+		AdServer.Offer quiz = offer("Quiz", 20, "http://example.org/quiz");
+		server.history.add(game);
+		server.history.add(quiz);
 		FirstPage page = open();
 		page.findViewById(ViewIds.more).performClick();
 		assertTrue(LocalServer.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
 		ReportPage report = Robolectric.buildActivity(ReportPage.class, shadowOf(page).getNextStartedActivity()).setup().get();
 		Spinner dropdown = report.findViewById(ViewIds.dropdown);
 		assertEquals("Game", dropdown.getAdapter().getItem(0));
-		assertEquals(2, dropdown.getAdapter().getCount());
-		report.onItemSelected(dropdown, null, 0, 0);
+		assertEquals(3, dropdown.getAdapter().getCount());
+		dropdown.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) report.findViewById(ViewIds.description)).setText("No coins");
 		report.findViewById(ViewIds.send).performClick();
-		assertTrue(LocalServer.waitFor(() -> server.reports.size() == 1 && ShadowDialog.getLatestDialog() != null));
-		assertEquals(done.suggestionId.toString(), server.reports.get(0).get("suggestionId"));
+		assertTrue(LocalServer.waitFor(() -> server.reports.size() == 1));
+		dialogWith(ViewIds.txt_title);
+		assertEquals(quiz.suggestionId.toString(), server.reports.get(0).get("suggestionId"));
 		assertEquals("No coins", server.reports.get(0).get("description"));
-		Dialog dialog = ShadowDialog.getLatestDialog();
+
+		// The last entry is about none of the offers: no suggestion id is sent.
+		dropdown.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		report.findViewById(ViewIds.send).performClick();
+		assertTrue(LocalServer.waitFor(() -> server.reports.size() == 2));
+		Dialog dialog = dialogWith(ViewIds.txt_title);
+		assertNull(server.reports.get(1).get("suggestionId"));
 		assertEquals(report.getString(R.string.reported_titel), text(dialog.getWindow().getDecorView(), ViewIds.txt_title));
 		click(dialog, ViewIds.btn_cancel);
 		assertTrue(report.isFinishing());
@@ -241,8 +262,7 @@ public class FirstPageTest extends AdServerTest {
 	public void failedLoadOffersRetryOrSettings() {
 		server.failWith = 500;
 		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
-		assertTrue(LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = dialogWith(ViewIds.txt_title);
 		assertEquals(page.getString(StringIds.get_data_failed_title), text(dialog.getWindow().getDecorView(), ViewIds.txt_title));
 		click(dialog, ViewIds.btn_ok);
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());

@@ -72,8 +72,7 @@ public class SuggestionActionsTest extends AdServerTest {
 	public void offerWithDescriptionOpensCtaDescription() {
 		AdServer.Offer described = offer("Game", 40, "http://example.org/game");
 		described.htmlDescription = "<b>Play it</b>";
-		FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
-		assertTrue(LocalServer.waitFor(() -> page.suggestionsLoaded && FirstPageTest.tab(page, 0) != null));
+		FirstPage page = FirstPageTest.open();
 		FirstPageTest.row(page, 0, 0).performClick();
 		Intent intent = shadowOf(page).getNextStartedActivity();
 		CtaDescription description = Robolectric.buildActivity(CtaDescription.class, intent).setup().get();
@@ -164,6 +163,15 @@ public class SuggestionActionsTest extends AdServerTest {
 		WebView webView = page.findViewById(ViewIds.web_view);
 		assertEquals(View.VISIBLE, webView.getVisibility());
 		assertEquals("http://example.org/page", shadowOf(webView).getLastLoadedUrl());
+
+		// The follow strategy turns the link page into a web view of its link when the video ends.
+		page = video("PlayVideo:::http://example.org/v.mp4:::#:::http://example.org/i.png:::#:::pending",
+				"Instagram-Follow::: https://instagram.example/zed c4 d4 s4");
+		finishVideo(page);
+		webView = page.findViewById(ViewIds.web_view);
+		assertEquals(View.VISIBLE, webView.getVisibility());
+		assertEquals(View.GONE, page.findViewById(ViewIds.extra_image_layout).getVisibility());
+		assertEquals("https://instagram.example/zed", shadowOf(webView).getLastLoadedUrl());
 	}
 
 	@Test
