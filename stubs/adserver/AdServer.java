@@ -3,13 +3,22 @@ package adserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,10 +28,16 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stand-in for the ad network's server, an ad service that is not rebuilt here. It answers the
- * SDK's requests on 127.0.0.1 from the state its caller sets; the SDK's hosts reach it through
- * the JVM's http.proxyHost and http.proxyPort settings.
+ * SDK's requests on 127.0.0.1 from the state its caller sets, over TLS with a certificate for the
+ * SDK's hosts that keytool makes once a run. The hosts reach it through the JVM's https.proxyHost
+ * and https.proxyPort settings, pointed at port(); the caller trusts it with clientSocketFactory().
  */
 public class AdServer {
     public static class Offer {
@@ -82,21 +97,103 @@ public class AdServer {
     /** Offers whose coins the user has been given, once reported done. */
     public final Set<String> credited = ConcurrentHashMap.newKeySet();
 
+    private static final char[] PASSWORD = "adserver".toCharArray();
+    private static KeyStore keyStore;
+
     private final Gson gson = new Gson();
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
 
     public AdServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore(), PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread tunnels = new Thread(this::tunnel);
+        tunnels.setDaemon(true);
+        tunnels.start();
     }
 
+    /** The proxy's port: it answers CONNECT and joins the connection to the server. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** Trusts this server's certificate alone. */
+    public static SSLSocketFactory clientSocketFactory() throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keyStore());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, trust.getTrustManagers(), null);
+        return context.getSocketFactory();
+    }
+
+    private static synchronized KeyStore keyStore() throws Exception {
+        if (keyStore == null) {
+            File file = File.createTempFile("adserver", ".p12");
+            file.delete();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", file.getPath(), "-storepass", new String(PASSWORD), "-alias", "adserver",
+                    "-keyalg", "EC", "-validity", "2", "-dname", "CN=api.adnetwork.example",
+                    "-ext", "SAN=dns:api.adnetwork.example,dns:api.ads.example").inheritIO().start();
+            if (keytool.waitFor() != 0)
+                throw new IllegalStateException("keytool failed");
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(file)) {
+                store.load(in, PASSWORD);
+            }
+            file.delete();
+            keyStore = store;
+        }
+        return keyStore;
+    }
+
+    /** Reads each CONNECT request up to its empty line, then pipes the connection to the server. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) >= 0; )
+                    last = last << 8 | b;
+                Socket target = new Socket("127.0.0.1", server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+                pipe(client, target);
+                pipe(target, client);
+            } catch (IOException e) {
+                if (!proxy.isClosed())
+                    e.printStackTrace();
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        Thread thread = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException ignored) {
+            }
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private void handle(HttpExchange exchange) {

@@ -83,7 +83,7 @@ public class NotificationAd
 	         if (input!=null){input.close();}
 	         if (bis!=null){bis.close();}
 	     } 
-	     catch (Exception ignored) {icon = null;}
+	     catch (Exception ignored) {icon = null; try {if (input!=null){input.close();}} catch (Exception e) {}}
 	     return icon;
 	 }
 
@@ -96,7 +96,7 @@ public class NotificationAd
 		notif_id = notif_id + 1;
 		prefs.edit().putInt("notif_id", notif_id).commit();
 		
-		NotificationCompat.Builder builder = buildNotification(context);
+		NotificationCompat.Builder builder = buildNotification(context, notif_id);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = builder.build();
 		// A non-empty backgroundColor switches to the custom layout. Colors are stored without
@@ -120,7 +120,7 @@ public class NotificationAd
 		if (!mode.equals("hoa")){StoreLinks.decrementReferenceCount(this.context,packageName,"myNotif");}
 	}
 
-	private NotificationCompat.Builder buildNotification(Context context) 
+	private NotificationCompat.Builder buildNotification(Context context, int notif_id) 
 	{
 
 		// Lights are always on, and sound and vibration are added as flags. With both enabled the
@@ -146,9 +146,8 @@ public class NotificationAd
         intent.putExtra("pn",packageName);
         intent.putExtra("hc",customCode);
         intent.putExtra("isNotif", true);   
-        // The request code is a random value from 0 to 99. If two pending notifications draw the
-        // same code, FLAG_UPDATE_CURRENT gives both the newer extras.
-        PendingIntent pIntent = PendingIntent.getActivity(this.context, (int)(Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification's id, so each pending notification keeps its own extras.
+        PendingIntent pIntent = PendingIntent.getActivity(this.context, notif_id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setAutoCancel(true).setWhen(System.currentTimeMillis()).setSmallIcon(smallIcon).setTicker(this.ticker).setContentTitle(title).setContentText(content).setDefaults(defaults).setOngoing(ongoing).setContentIntent(pIntent);
         // The custom layout already shows the image, so the large icon is set only for the default
         // style.
@@ -195,7 +194,7 @@ public class NotificationAd
             		break;		
             	}
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {packageName = "";}
     }
 
 	private void loadFromDb(String mode)

@@ -138,7 +138,7 @@ public class PopupAdTask extends AsyncTask
             		break;		
             	}
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {packageName = "";}
     }
 
 	private void loadFromDb(String mode)
@@ -191,7 +191,7 @@ public class PopupAdTask extends AsyncTask
 			if (input!=null){input.close();}
 			if (bis!=null){bis.close();}
 	    } 
-		catch (Exception ignored) {icon = null;}
+		catch (Exception ignored) {icon = null; try {if (input!=null){input.close();}} catch (Exception e) {}}
 		return icon;
 	}
 	

@@ -136,6 +136,10 @@ public class AdsTest {
 
 	@Test
 	public void notificationAdPostsCustomLayoutAndTapOpensPackage() throws Exception {
+		// A stored entry whose size is no number is not posted, so the next ad is the first notification.
+		message("myNotif", "{\"InApp\":\"0\",\"pn\":\"com.example.bad\",\"delay\":\"0\",\"hs\":\"\",\"imgUrl\":\"\",\"ticker\":\"T\","
+				+ "\"title\":\"T\",\"content\":\"C\",\"c_backgroundColor\":\"FF0000\",\"c_titleColor\":\"000000\",\"c_contentColor\":\"333333\",\"c_titleSize\":\"big\"}");
+		new NotificationAd(app, "hoa");
 		sql("insert into myNotif (id, pn, rc, hsa, hea, delay, hs, imgUrl, ticker, title, content, c_backgroundColor,"
 				+ " c_titleColor, c_contentColor, c_titleSize, c_contentSize, hsd, hsv, hso, hsc, hc)"
 				+ " values (1, 'com.example.notif', 2, 0, 1, 0, ?, '', 'Ticker', 'Title', 'Body', 'FF0000', '000000', '333333',"

@@ -111,17 +111,19 @@ public class DialogExit extends FragmentActivity{
 	 * from myPopup  where hea=1 and rc>0 ORDER BY id"; an empty name drops the column test.
 	 */
 	private void loadPopup(String popupName){
+		SQLiteDatabase db = null;
+		Cursor cursor = null;
 		try{
 			// Cleared first, so an empty result or an exception before a row is read leaves no
 			// popup selected.
 			popupPackageName="";
-			SQLiteDatabase db = openOrCreateDatabase("BrireNor", Context.MODE_PRIVATE, null);
+			db = openOrCreateDatabase("BrireNor", Context.MODE_PRIVATE, null);
 			String sql="select * from myPopup  where ";
 			if(popupName.equals(""))
 				sql="select * from myPopup  where  rc>0 ORDER BY id";
 			else
 			sql+=popupName+"=1 and rc>0 ORDER BY id";
-			Cursor cursor=db.rawQuery(sql, null);
+			cursor=db.rawQuery(sql, null);
 			// Only the first matching row is used. With no row the other fields keep their old
 			// values, but popupPackageName stays "".
 			if(cursor.moveToFirst()){
@@ -140,6 +142,8 @@ public class DialogExit extends FragmentActivity{
 			if(db!=null)db.close();
 		}catch(Exception e){
 			e.printStackTrace();
+			if(cursor!=null)cursor.close();
+			if(db!=null)db.close();
 		}
 		
 	}
@@ -335,14 +339,13 @@ public class DialogExit extends FragmentActivity{
 			for(int i=0;i<str.length;i++){
 				str[i]=str[i].trim();
 				if(str[i].length()!=0){
-					// The title runs up to the first newline. A non-empty block with no newline
-					// throws here, and the catch leaves the pager without an adapter.
-					String t=str[i].substring(0,str[i].indexOf("\n"));
+					// The title runs up to the first newline; a block with no newline is all title.
+					String t=str[i].indexOf("\n")<0?str[i]:str[i].substring(0,str[i].indexOf("\n"));
 					tabTitles.add(t);
 				}
 	    		
 				str[i]=str[i].trim();
-	    		str[i]=str[i].substring(str[i].indexOf("\n")+1);
+	    		str[i]=str[i].indexOf("\n")<0?"":str[i].substring(str[i].indexOf("\n")+1);
 				tabContents.add(str[i]);
 			}
 		

@@ -18,10 +18,11 @@ public class PicofileClickTask extends TextDownloadTask {
 
 	@Override
 	protected String downloadText(String... urls) {
+		BufferedReader reader = null;
 		try {
 			URLConnection connection = new URL(urls[0]).openConnection();
 			connection.setRequestProperty("User-Agent", prefs.getString("user_agent", ""));
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			StringBuilder result = new StringBuilder();
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -30,6 +31,11 @@ public class PicofileClickTask extends TextDownloadTask {
 			reader.close();
 			return result.toString().trim();
 		} catch (Exception e) {
+			try {
+				if (reader != null)
+					reader.close();
+			} catch (Exception ignored) {
+			}
 			return "";
 		}
 	}

@@ -29,9 +29,10 @@ public class TextDownloadTask extends AsyncTask<String, Void, String>{
 	protected String downloadText(String...urls){
 		String result="";
 		String urlString=urls[0];
+		BufferedReader reader = null;
 		try{
 			URL url = new URL(urlString);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			String line;
 			while ((line = reader.readLine()) != null) {
 				result += "\n" + line;
@@ -40,6 +41,7 @@ public class TextDownloadTask extends AsyncTask<String, Void, String>{
 			reader.close();
 		}catch(Exception e){
 			result="";
+			try{if(reader!=null)reader.close();}catch(Exception ignored){}
 		}
 		return result;
 	}

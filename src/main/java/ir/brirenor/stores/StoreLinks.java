@@ -46,7 +46,7 @@ public class StoreLinks {
 				checkDatabase.close();
 			}
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-			int user_agents_indx = new Random().nextInt(mContext.getResources().getStringArray(R.array.user_agents).length-1);
+			int user_agents_indx = new Random().nextInt(mContext.getResources().getStringArray(R.array.user_agents).length);
 			String user_agent = mContext.getResources().getStringArray(R.array.user_agents)[user_agents_indx];
 			sharedPreferences.edit().putString("user_agent", user_agent).commit();
 			// The counter wraps: the run that reaches 1000 stores 0, so the next run counts as 1

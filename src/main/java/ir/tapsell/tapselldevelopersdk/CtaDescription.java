@@ -21,7 +21,7 @@ public class CtaDescription extends DataErrorActivity {
         String filePath = null;
         try {
             File filesDir = getFilesDir();
-            filePath = "file:///" + new File(filesDir.getPath() + File.pathSeparator + "tmp_html").getPath();
+            filePath = "file:///" + new File(filesDir.getPath() + File.separator + "tmp_html").getPath();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -37,7 +37,7 @@ public class CtaDescription extends DataErrorActivity {
     public void writeTmpHtml(String str) {
         try {
             File filesDir = getFilesDir();
-            File f = new File(filesDir.getPath() + File.pathSeparator + "tmp_html");
+            File f = new File(filesDir.getPath() + File.separator + "tmp_html");
             f.createNewFile();
 
             FileOutputStream fileOutputStream = new FileOutputStream(f);

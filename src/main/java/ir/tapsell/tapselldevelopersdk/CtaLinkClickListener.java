@@ -30,6 +30,7 @@ class CtaLinkClickListener implements View.OnClickListener
 		catch(MalformedURLException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		String callToActionId = queryDetails.get("callToActionId");
 		String developerAppId = queryDetails.get("developerAppId");

@@ -112,7 +112,7 @@ public class DirectAdMiddleActivity extends Activity {
         String filePath = null;
         try {
             File filesDir = getFilesDir();
-            filePath = "file:///" + new File(filesDir.getPath() + File.pathSeparator + "tmp_html").getPath();
+            filePath = "file:///" + new File(filesDir.getPath() + File.separator + "tmp_html").getPath();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -128,7 +128,7 @@ public class DirectAdMiddleActivity extends Activity {
     public void writeTmpHtml(String str) {
         try {
             File filesDir = getFilesDir();
-            File f = new File(filesDir.getPath() + File.pathSeparator + "tmp_html");
+            File f = new File(filesDir.getPath() + File.separator + "tmp_html");
             f.createNewFile();
 
             FileOutputStream fileOutputStream = new FileOutputStream(f);
@@ -171,7 +171,7 @@ public class DirectAdMiddleActivity extends Activity {
 
                 final DirectAdMiddleActivity activity = this;
                 HttpRequestSample<Void, SuggestionsListResponse> httpRequest =
-                        new HttpRequestSample<Void, SuggestionsListResponse>("http://api.ads.example/api/v1/suggestions/", params, "POST_BODY", this) {
+                        new HttpRequestSample<Void, SuggestionsListResponse>("https://api.ads.example/api/v1/suggestions/", params, "POST_BODY", this) {
 
                             @Override
                             public SuggestionsListResponse failed(int reson, Void data) {
@@ -251,7 +251,7 @@ public class DirectAdMiddleActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (resumedBefore || (savedState != null && savedState.containsKey("isResumedBefore") && savedState.getBoolean("isResumedBefore"))) {
+        if ((resumedBefore && userCoinAmount != null) || (savedState != null && savedState.containsKey("isResumedBefore") && savedState.getBoolean("isResumedBefore"))) {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setTitle(getResources().getString(StringIds.loading_title));
             progressDialog.setMessage(getResources().getString(StringIds.loading_mes));
@@ -264,7 +264,7 @@ public class DirectAdMiddleActivity extends Activity {
 
             final DirectAdMiddleActivity activity = this;
             HttpRequestSample<Void, SuggestionsListResponse> httpRequest =
-                    new HttpRequestSample<Void, SuggestionsListResponse>("http://api.ads.example/api/v1/suggestions/", params, "POST_BODY", this) {
+                    new HttpRequestSample<Void, SuggestionsListResponse>("https://api.ads.example/api/v1/suggestions/", params, "POST_BODY", this) {
 
                         @Override
                         public SuggestionsListResponse failed(int reson, Void data) {
@@ -317,8 +317,9 @@ public class DirectAdMiddleActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            outState.putBoolean("isResumedBefore", resumedBefore);
-            outState.putInt("userCoin", userCoinAmount);
+            outState.putBoolean("isResumedBefore", resumedBefore && userCoinAmount != null);
+            if (userCoinAmount != null)
+                outState.putInt("userCoin", userCoinAmount);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
         params.putAll(appSettings);
         params.put("userExtraInfo", UserExtraInfo.getInstance(this));
 
-        HttpRequestSample<Void, Void> request = new HttpRequestSample<Void, Void>("http://api.adnetwork.example/api/v1/suggestions/", params, "POST_BODY", this) {
+        HttpRequestSample<Void, Void> request = new HttpRequestSample<Void, Void>("https://api.adnetwork.example/api/v1/suggestions/", params, "POST_BODY", this) {
 
             @Override
             public Void failed(int errorCode, Void entity) {

@@ -29,12 +29,12 @@ class GotoUrlClickListener implements View.OnClickListener
 			{
 				e.printStackTrace();
 			}
-			if(!showVideoPage.videoPartDone || (savedInstanceState != null && savedInstanceState.containsKey("isVideoPartDone") && savedInstanceState.getBoolean("isVideoPartDone")))
+			if(!showVideoPage.videoPartDone && !(savedInstanceState != null && savedInstanceState.containsKey("isVideoPartDone") && savedInstanceState.getBoolean("isVideoPartDone")))
 			{
 				showVideoPage.handleCompletion();
-				final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(showVideoPage.gotoUrl));
-				showVideoPage.startActivityForResult(viewIntent, ShowVideoPage.resultRequestCode);
 			}
+			final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(showVideoPage.gotoUrl));
+			showVideoPage.startActivityForResult(viewIntent, ShowVideoPage.resultRequestCode);
 		}
 	}
 }

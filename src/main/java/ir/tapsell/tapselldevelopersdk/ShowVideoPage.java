@@ -408,7 +408,7 @@ public class ShowVideoPage extends Activity
 		if(videoStarted)
 		{
 			finishedBefore = true;
-			if(!videoPartDone || (savedInstanceState != null && savedInstanceState.containsKey("isVideoPartDone") && savedInstanceState.getBoolean("isVideoPartDone")))
+			if(!videoPartDone && !(savedInstanceState != null && savedInstanceState.containsKey("isVideoPartDone") && savedInstanceState.getBoolean("isVideoPartDone")))
 			{
 				if(exitDialog != null && exitDialog.isShowing())
 				{

@@ -3,13 +3,15 @@ package ir.tapsell.tapselldevelopersdk;
 import adserver.AdServer;
 import android.app.Application;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs each test against a fresh AdServer stand-in, which the SDK's hosts reach through the JVM's
- * proxy setting.
+ * Runs each test against a fresh AdServer stand-in, which the SDK's hosts reach over TLS through
+ * the JVM's proxy setting.
  */
 public abstract class AdServerTest {
 	protected final Application app = RuntimeEnvironment.getApplication();
@@ -18,15 +20,16 @@ public abstract class AdServerTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new AdServer();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(AdServer.clientSocketFactory());
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	protected AdServer.Offer offer(String title, int award, String action) {

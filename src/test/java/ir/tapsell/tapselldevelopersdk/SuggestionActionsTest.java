@@ -26,6 +26,8 @@ import ir.tapsell.tapselldevelopersdk.services.infrastructure.GsonHelper;
 import ir.tapsell.tapselldevelopersdk.utils.AppSettings;
 import ir.tapsell.tapselldevelopersdk.utils.paralleljobs.ParallelJobRunner;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -103,7 +105,7 @@ public class SuggestionActionsTest extends AdServerTest {
 	@Test
 	public void videoPlaysThenShowsTheLinkPage() {
 		ShowVideoPage page = video("PlayVideo:::http://example.org/v.mp4:::#:::http://example.org/i.png:::#:::"
-				+ "http://np.com?developerAppId=d1&callToActionId=c1&link=http://example.org/shop&suggestionId=s1", "AskServer");
+				+ "http://np.com?developerAppId=d1&callToActionId=c1&link=http://example.org/shop&suggestionId=s1:::#:::http://example.org/now", "AskServer");
 		assertEquals("Watch", FirstPageTest.text(page.getWindow().getDecorView(), ViewIds.title));
 		VideoView videoView = page.findViewById(ViewIds.video);
 		assertTrue(videoView.isPlaying());
@@ -128,6 +130,9 @@ public class SuggestionActionsTest extends AdServerTest {
 		page.findViewById(ViewIds.restart_video).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(ViewIds.video_layout).getVisibility());
 		assertTrue(videoView.isPlaying());
+		// The instant link still opens once the video is done.
+		page.findViewById(ViewIds.instant_done_btn).performClick();
+		assertEquals("http://example.org/now", shadowOf(page).getNextStartedActivity().getDataString());
 		page.findViewById(ViewIds.close).performClick();
 		assertTrue(page.isFinishing());
 	}
@@ -158,6 +163,12 @@ public class SuggestionActionsTest extends AdServerTest {
 		page = video("PlayVideo:::http://example.org/v.mp4", "VideoPlayedOrInstantLinkClicked");
 		finishVideo(page);
 		assertTrue(page.isFinishing());
+
+		// A target that is no address opens nothing.
+		page = video("PlayVideo:::http://example.org/v.mp4:::#:::http://example.org/i.png:::#:::pending", "AskServer");
+		finishVideo(page);
+		page.findViewById(ViewIds.image).performClick();
+		assertNull(shadowOf(page).getNextStartedActivity());
 
 		page = video("PlayVideo:::http://example.org/v.mp4:::#:::http://example.org/i.png:::#:::http://example.org/page{{show_web_view}}", "AskServer");
 		WebView webView = page.findViewById(ViewIds.web_view);
@@ -214,7 +225,7 @@ public class SuggestionActionsTest extends AdServerTest {
 	}
 
 	@Test
-	public void directAdShowsItsPageAndReturnsTheAward() {
+	public void directAdShowsItsPageAndReturnsTheAward() throws Exception {
 		AdServer.Offer offer = offer("Direct", 25, "http://example.org/direct");
 		offer.type = 2;
 		offer.checkStrategy = 2;
@@ -244,5 +255,22 @@ public class SuggestionActionsTest extends AdServerTest {
 		DirectAdMiddleActivity describing = direct(4).get();
 		assertTrue(LocalServer.waitFor(() -> shadowOf(describing).peekNextStartedActivity() != null));
 		assertEquals(CtaDescription.class.getName(), shadowOf(describing).getNextStartedActivity().getComponent().getClassName());
+
+		// Turned while its offer still loads: the new screen loads the offer again and gives no award.
+		AdServer.Offer later = offer("Later", 40, "http://example.org/later");
+		later.type = 5;
+		later.checkStrategy = 2;
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+			ActivityController<DirectAdMiddleActivity> turned = Robolectric.buildActivity(DirectAdMiddleActivity.class,
+					new Intent(app, DirectAdMiddleActivity.class).putExtra("type", 5)).setup();
+			DirectAdMiddleActivity first = turned.get();
+			Socket loading = silent.accept();
+			System.setProperty("https.proxyPort", String.valueOf(server.port()));
+			turned.recreate();
+			loading.close();
+			assertTrue(LocalServer.waitFor(() -> turned.get().suggestion != null));
+			assertTrue(LocalServer.waitFor(first::isFinishing));
+		}
 	}
 }

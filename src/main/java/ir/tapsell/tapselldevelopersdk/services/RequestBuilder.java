@@ -6,7 +6,7 @@ import java.net.URLEncoder;
  * URLs of the ad network's server, beside the suggestions URL that FirstPage posts to.
  */
 public class RequestBuilder {
-    private static final String BASE_URL = "http://api.adnetwork.example/api/v1/";
+    private static final String BASE_URL = "https://api.adnetwork.example/api/v1/";
 
     public static String getAwardCodeUrl(String code) {
         try {

@@ -57,7 +57,7 @@ public class ProductCallsTest extends AdServerTest {
 		server.failWith = 500;
 		assertEquals("gold false false", consume("gold"));
 		server.stop();
-		System.setProperty("http.proxyPort", "1");
+		System.setProperty("https.proxyPort", "1");
 		assertEquals("gold false false", consume("gold"));
 	}
 }
