@@ -27,8 +27,8 @@ public class MyReceiver extends BroadcastReceiver
 
 	    private void handlePackageAdded(Context context, String packageName) {
 	        SQLiteDatabase db = context.openOrCreateDatabase("BrireNor", 0, null);
-	        String selectQuery2 = "select * from myEvents  where pn=?";
-	        Cursor cur = db.rawQuery(selectQuery2, new String[]{String.valueOf(packageName)});
+	        String selectQuery = "select * from myEvents  where pn=?";
+	        Cursor cur = db.rawQuery(selectQuery, new String[]{String.valueOf(packageName)});
 	        // Only the first matching row is used. With no row, nothing is reported.
 	        if (cur.moveToFirst()) {
 	            String eventCode = cur.getString(cur.getColumnIndex("pn_install"));
@@ -49,8 +49,8 @@ public class MyReceiver extends BroadcastReceiver
 	     */
 	    private void handlePackageRemoved(Context context, String packageName) {
 	        SQLiteDatabase db = context.openOrCreateDatabase("BrireNor", 0, null);
-	        String selectQuery2 = "select * from myEvents  where pn=?";
-	        Cursor cur = db.rawQuery(selectQuery2, new String[]{String.valueOf(packageName)});
+	        String selectQuery = "select * from myEvents  where pn=?";
+	        Cursor cur = db.rawQuery(selectQuery, new String[]{String.valueOf(packageName)});
 	        if (cur.moveToFirst()) {
 	            String eventCode = cur.getString(cur.getColumnIndex("pn_remove"));
 	            try {
@@ -72,9 +72,9 @@ public class MyReceiver extends BroadcastReceiver
              String packageName = extractPackageName(intent);
 
              // Actions are compared ignoring case, and any other action is ignored.
-             if (action.equalsIgnoreCase("android.intent.action.PACKAGE_ADDED")) {
+             if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED)) {
                  handlePackageAdded(context, packageName);
-             } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")) {
+             } else if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
                  handlePackageRemoved(context, packageName);
              }
          } catch (Exception e) {}

@@ -167,9 +167,9 @@ public class PopupAdTask extends AsyncTask
 	    		this.notCancelable = cur.getInt(cur.getColumnIndex("nc"))==1;
 	    		// A row's hsa or hea flag overrides the requested mode. If both are 1, "hea" wins
 	    		// because it is applied last.
-	    		boolean handshake = cur.getInt(cur.getColumnIndex("hsa")) == 1;
+	    		boolean hsa = cur.getInt(cur.getColumnIndex("hsa")) == 1;
 	    		boolean hea = cur.getInt(cur.getColumnIndex("hea")) == 1;
-	    		if (handshake){this.mode = "hsa";}
+	    		if (hsa){this.mode = "hsa";}
 	    		if (hea){this.mode = "hea";}
 			}
 			if (cur!=null){cur.close();}

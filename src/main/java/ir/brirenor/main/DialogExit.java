@@ -156,13 +156,13 @@ public class DialogExit extends FragmentActivity{
 		Button btnClose= (Button)findViewById(ViewIds.p1btnClose);
 		btnClose.setOnClickListener(new Popup1CloseListener(this));
 		
-		TextView frame1TextView1 = (TextView)findViewById(ViewIds.p1TextView1);
-		TextView frame1TextView2= (TextView)findViewById(ViewIds.p1TextView2);
-		frame1TextView1.setText(popupTitle);
-		frame1TextView2.setText(popupContent);
-		frame1TextView1.setTypeface(typeface);
-		frame1TextView2.setTypeface(typeface);
-		frame1TextView2.setTextSize(15);
+		TextView titleView = (TextView)findViewById(ViewIds.p1TextView1);
+		TextView contentView= (TextView)findViewById(ViewIds.p1TextView2);
+		titleView.setText(popupTitle);
+		contentView.setText(popupContent);
+		titleView.setTypeface(typeface);
+		contentView.setTypeface(typeface);
+		contentView.setTextSize(15);
 		
 		//رويداد فشردن دکمه پشيمانيم
 		Button button= (Button)findViewById(ViewIds.p1btnCancel);
@@ -274,13 +274,13 @@ public class DialogExit extends FragmentActivity{
 		ImageView btnClose= (ImageView)findViewById(ViewIds.p3btnClose);
 		btnClose.setOnClickListener(new Popup3CloseListener(this));
 		
-		TextView frame1TextView1 = (TextView)findViewById(ViewIds.p3TextView1);
-		TextView frame1TextView2= (TextView)findViewById(ViewIds.p3TextView2);
-		frame1TextView1.setText(popupTitle);
-		frame1TextView2.setText(popupContent);
-		frame1TextView1.setTypeface(typeface);
-		frame1TextView2.setTypeface(typeface);
-		frame1TextView2.setTextSize(15);
+		TextView titleView = (TextView)findViewById(ViewIds.p3TextView1);
+		TextView contentView= (TextView)findViewById(ViewIds.p3TextView2);
+		titleView.setText(popupTitle);
+		contentView.setText(popupContent);
+		titleView.setTypeface(typeface);
+		contentView.setTypeface(typeface);
+		contentView.setTextSize(15);
 		
 		//رويداد فشردن دکمه پشيمانيم
 		Button button= (Button)findViewById(ViewIds.p3btnCancel);

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class DismissUpdateListener implements DialogInterface.OnClickListener{
 	final UpdateServiceConnection owner;
-	DismissUpdateListener(final UpdateServiceConnection m) {
-		this.owner=m;
+	DismissUpdateListener(final UpdateServiceConnection owner) {
+		this.owner=owner;
 	}
 	
 	@Override

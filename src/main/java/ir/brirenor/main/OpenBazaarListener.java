@@ -12,8 +12,8 @@ import ir.brirenor.stores.StoreLinks;
  */
 class OpenBazaarListener implements DialogInterface.OnClickListener{
 	final UpdateServiceConnection owner;
-	OpenBazaarListener(final UpdateServiceConnection m) {
-		this.owner=m;
+	OpenBazaarListener(final UpdateServiceConnection owner) {
+		this.owner=owner;
 	}
 	
 	@Override

@@ -9,13 +9,13 @@ import ir.brirenor.stores.StoreLinks;
  */
 class PageClickListener implements View.OnClickListener{
 	final TabFragment frag;
-	private final String store;
-	PageClickListener(final TabFragment frag,final String store){
+	private final String link;
+	PageClickListener(final TabFragment frag,final String link){
 		this.frag=frag;
-		this.store=store;
+		this.link=link;
 	}
 	@Override
 	public void onClick(View target) {
-		StoreLinks.openLink(frag.getContext(),store);
+		StoreLinks.openLink(frag.getContext(),link);
 	}
 }

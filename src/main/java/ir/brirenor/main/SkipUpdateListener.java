@@ -10,8 +10,8 @@ import android.preference.PreferenceManager;
  */
 class SkipUpdateListener implements DialogInterface.OnClickListener{
 	final UpdateServiceConnection owner;
-	SkipUpdateListener(final UpdateServiceConnection m) {
-		this.owner=m;
+	SkipUpdateListener(final UpdateServiceConnection owner) {
+		this.owner=owner;
 	}
 	
 	@Override

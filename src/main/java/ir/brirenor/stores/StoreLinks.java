@@ -67,7 +67,7 @@ public class StoreLinks {
 			// Other partner apps look for this folder in isVersionFilePresent to tell that this
 			// app is installed. Any failure here, including a null external dir, is swallowed.
 			File externalDir = mContext.getExternalFilesDir(null);
-			String theStoragePath = externalDir.getAbsolutePath().toString() + "/gVersion";
+			String theStoragePath = externalDir.getAbsolutePath() + "/gVersion";
 			File gVersionStorageFolder = new File(theStoragePath);
 			if (!gVersionStorageFolder.exists()) {
 				gVersionStorageFolder.mkdirs();
@@ -627,11 +627,11 @@ public class StoreLinks {
 	 * Any lookup failure, including a package that is not found, counts as not installed. A
 	 * version code of 0 also reads as not installed.
 	 */
-	public static boolean isPackageInstalled(Context mContext,String packageN) {
+	public static boolean isPackageInstalled(Context mContext,String packageName) {
 		int versionCodePack = 0;
 		try {
-			PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(packageN, 0);
-			versionCodePack = Integer.valueOf(pInfo.versionCode);
+			PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(packageName, 0);
+			versionCodePack = pInfo.versionCode;
 		} catch (Exception e) {}
 		if (versionCodePack != 0) {
 			return true;
@@ -689,7 +689,7 @@ public class StoreLinks {
 		List<PackageInfo> myPacks = mContext.getPackageManager().getInstalledPackages(0);
 		for (int i = 0; i < myPacks.size(); i++) {
 			if ((myPacks.get(i).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0){
-				String myApp = myPacks.get(i).applicationInfo.packageName.toString();
+				String myApp = myPacks.get(i).applicationInfo.packageName;
 				// The first two lists match by prefix, so an empty entry (as in "a,,b") matches
 				// every package. The third list below needs an exact name.
 				if(!g_Pnames.equals("")){
@@ -730,7 +730,7 @@ public class StoreLinks {
 			}
 		}
 		Cursor cursor = myDBi.rawQuery("select pname from myApps ORDER BY pname", null);
-		String samePName = mContext.getPackageName().toString();
+		String samePName = mContext.getPackageName();
 		// The loop breaks after the first row, so only the smallest pname is read.
 		if (cursor.moveToFirst()) {
 			do {
@@ -745,7 +745,7 @@ public class StoreLinks {
 		if (myDBi != null) {
 			myDBi.close();
 		}
-		return samePName.equals(mContext.getPackageName().toString());
+		return samePName.equals(mContext.getPackageName());
 	}
 	
 	// the gVersion folder of another app is found by swapping the package name in our own path
@@ -754,7 +754,7 @@ public class StoreLinks {
 		boolean isFilePresent = true;
 		try {
 			File externalDir = mContext.getExternalFilesDir(null);
-			String theStoragePath = externalDir.getAbsolutePath().toString() + "/gVersion";
+			String theStoragePath = externalDir.getAbsolutePath() + "/gVersion";
 			theStoragePath = theStoragePath.replace(mContext.getPackageName(), myApp);
 			File gVersionStorageFolder = new File(theStoragePath);
 			if (!gVersionStorageFolder.exists()) {
@@ -769,13 +769,13 @@ public class StoreLinks {
 	/**
 	 * Returns 0 when the package is not installed or the lookup fails.
 	 */
-	public static int getVersionCode(Context mContext,String pACKAGE2) {
-		int versionCode2 = 0;
+	public static int getVersionCode(Context mContext,String packageName) {
+		int versionCode = 0;
 		try {
-			PackageInfo pInfo2 = mContext.getPackageManager().getPackageInfo(pACKAGE2, 0);
-			versionCode2 = Integer.valueOf(pInfo2.versionCode);
+			PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(packageName, 0);
+			versionCode = pInfo.versionCode;
 		} catch (Exception e) {
 		}
-		return versionCode2;
+		return versionCode;
 	}
 }
