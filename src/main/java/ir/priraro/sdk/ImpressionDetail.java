@@ -27,15 +27,13 @@ class ImpressionDetail extends ImpressionDetailBase implements Mappable {
         // Example: "2" looks up "3". Keys must be plain decimals without leading zeros, or "02" is
         // missed; a null or non-numeric id throws NumberFormatException, and Integer.MAX_VALUE
         // wraps to a negative key.
-        String newStep = String.valueOf((Integer.valueOf(stepId) + 1));
-        AdStep step = AdSteps.get(newStep);
-        return step != null;
+        String newStep = String.valueOf(Integer.valueOf(stepId) + 1);
+        return AdSteps.get(newStep) != null;
     }
 
     AdStep getAdStep(String stepId) {
         // Returns null for an unknown id.
-        AdStep step = AdSteps.get(stepId);
-        return step;
+        return AdSteps.get(stepId);
     }
 
     // Replaces each parsed step with the typed step matching its StepType.
