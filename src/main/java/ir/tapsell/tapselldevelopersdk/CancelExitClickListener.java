@@ -6,9 +6,9 @@ class CancelExitClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	CancelExitClickListener(ShowVideoPage self)
+	CancelExitClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class CloseClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	CloseClickListener(ShowVideoPage self)
+	CloseClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

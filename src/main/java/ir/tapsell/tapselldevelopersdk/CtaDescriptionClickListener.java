@@ -9,22 +9,19 @@ class CtaDescriptionClickListener implements View.OnClickListener
 {
 	final CtaDescription description;
 
-	CtaDescriptionClickListener(CtaDescription self)
+	CtaDescriptionClickListener(CtaDescription description)
 	{
-		this.description = self;
+		this.description = description;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		DataErrorActivity descriptionActivity = description;
 		description.suggestion = (SuggestedCallToActionsItem) description.getIntent().getSerializableExtra("suggest");
-		ProgressDialog requestDialog = new ProgressDialog(descriptionActivity);
-		String loadingTitle = descriptionActivity.getResources().getString(StringIds.loading_title);
-		requestDialog.setTitle(loadingTitle);
-		String loadingMessage = descriptionActivity.getResources().getString(StringIds.loading_mes);
-		requestDialog.setMessage(loadingMessage);
+		ProgressDialog requestDialog = new ProgressDialog(description);
+		requestDialog.setTitle(description.getResources().getString(StringIds.loading_title));
+		requestDialog.setMessage(description.getResources().getString(StringIds.loading_mes));
 		requestDialog.show();
-		description.suggestion.selectItem(descriptionActivity, requestDialog);
+		description.suggestion.selectItem(description, requestDialog);
 	}
 }

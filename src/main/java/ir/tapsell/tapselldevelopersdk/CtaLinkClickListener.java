@@ -14,9 +14,9 @@ class CtaLinkClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	CtaLinkClickListener(ShowVideoPage self)
+	CtaLinkClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class CtaLinkClickListener implements View.OnClickListener
 		}
 		try
 		{
-			final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(queryDetails.get("link")));
+			final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(queryDetails.get("link")));
 			showVideoPage.startActivityForResult(viewIntent, ShowVideoPage.resultRequestCode);
 		}
 		catch(final Exception e)

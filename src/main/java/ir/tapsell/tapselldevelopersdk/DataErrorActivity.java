@@ -12,16 +12,16 @@ public class DataErrorActivity extends FragmentActivity
 	{
 		StyledDialog dialog = new StyledDialog(this);
 		dialog.setContentView(LayoutIds.styled_dialog);
-		((TextView) dialog.findViewById(ViewIds.txt_title)).setText(DataErrorActivity.this.getResources().getString(StringIds.get_data_failed_title));
-		((TextView) dialog.findViewById(ViewIds.txt_reader_description)).setText(DataErrorActivity.this.getResources().getString(StringIds.get_data_failed_body));
+		((TextView) dialog.findViewById(ViewIds.txt_title)).setText(getResources().getString(StringIds.get_data_failed_title));
+		((TextView) dialog.findViewById(ViewIds.txt_reader_description)).setText(getResources().getString(StringIds.get_data_failed_body));
 
 		dialog.findViewById(ViewIds.btn_cancel).setOnClickListener(new RetryDialogClickListener(this, shouldExitActivityOnDismiss, dialog));
 
-		((Button) dialog.findViewById(ViewIds.btn_cancel)).setText((DataErrorActivity.this.getResources().getString(StringIds.cancel)));
+		((Button) dialog.findViewById(ViewIds.btn_cancel)).setText(getResources().getString(StringIds.cancel));
 
-		((Button) dialog.findViewById(ViewIds.btn_ok)).setOnClickListener(new WirelessSettingsClickListener(this, dialog));
+		dialog.findViewById(ViewIds.btn_ok).setOnClickListener(new WirelessSettingsClickListener(this, dialog));
 
-		((Button) dialog.findViewById(ViewIds.btn_ok)).setText((DataErrorActivity.this.getResources().getString(StringIds.check_internet)));
+		((Button) dialog.findViewById(ViewIds.btn_ok)).setText(getResources().getString(StringIds.check_internet));
 		dialog.show();
 	}
 }

@@ -9,10 +9,10 @@ class DismissAndFinishListener implements View.OnClickListener
 	final ReportSendRequest parent;
 	final StyledDialog dialog;
 
-	DismissAndFinishListener(ReportSendRequest self, StyledDialog styledDialog)
+	DismissAndFinishListener(ReportSendRequest parent, StyledDialog dialog)
 	{
-		this.parent = self;
-		this.dialog = styledDialog;
+		this.parent = parent;
+		this.dialog = dialog;
 	}
 
 	@Override

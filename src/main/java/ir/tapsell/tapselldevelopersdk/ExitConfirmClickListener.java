@@ -6,9 +6,9 @@ class ExitConfirmClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	ExitConfirmClickListener(ShowVideoPage self)
+	ExitConfirmClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

@@ -370,15 +370,15 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_page);
         SdkInitializer.initialize(false, this);
-        ((ImageButton) findViewById(R.id.contactus)).setOnClickListener(new FirstPageShowClickListener(this));
+        findViewById(R.id.contactus).setOnClickListener(new FirstPageShowClickListener(this));
 
-        ((ImageButton) findViewById(R.id.refresh)).setOnClickListener(new FirstPageActionClickListener(this));
+        findViewById(R.id.refresh).setOnClickListener(new FirstPageRefreshClickListener(this));
 
         tapCoinButton = (ImageButton) findViewById(R.id.showtapcoin);
-        tapCoinButton.setOnClickListener(new FirstPageSecondActionClickListener(this));
-        ((ImageButton) findViewById(R.id.gift)).setOnClickListener(new FirstPageThirdActionClickListener(this));
+        tapCoinButton.setOnClickListener(new FirstPageTapCoinClickListener(this));
+        findViewById(R.id.gift).setOnClickListener(new FirstPageAwardCodeClickListener(this));
 
-        ((ImageButton) findViewById(R.id.more)).setOnClickListener(new LoadDataClickListener(this));
+        findViewById(R.id.more).setOnClickListener(new LoadDataClickListener(this));
 
         setupViewPager();
     }

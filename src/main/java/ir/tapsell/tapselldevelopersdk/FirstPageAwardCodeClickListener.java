@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Forwards the click so the page opens its award-code dialog.
  */
-class FirstPageThirdActionClickListener implements OnClickListener {
+class FirstPageAwardCodeClickListener implements OnClickListener {
 	final FirstPage page;
 	
-	FirstPageThirdActionClickListener(FirstPage page){
+	FirstPageAwardCodeClickListener(FirstPage page){
 		this.page = page;
 	}
 	

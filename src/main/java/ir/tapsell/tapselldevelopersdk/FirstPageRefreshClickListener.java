@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Forwards the click to refreshIfNeeded, which decides whether any reload happens.
  */
-class FirstPageActionClickListener implements OnClickListener {
+class FirstPageRefreshClickListener implements OnClickListener {
 	final FirstPage page;
 	
-	FirstPageActionClickListener(FirstPage page){
+	FirstPageRefreshClickListener(FirstPage page){
 		this.page = page;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View.OnClickListener;
 /**
  * Forwards the click so the page opens its coin dialog.
  */
-class FirstPageSecondActionClickListener implements OnClickListener {
+class FirstPageTapCoinClickListener implements OnClickListener {
 	final FirstPage page;
 	
-	FirstPageSecondActionClickListener(FirstPage page){
+	FirstPageTapCoinClickListener(FirstPage page){
 		this.page = page;
 	}
 	

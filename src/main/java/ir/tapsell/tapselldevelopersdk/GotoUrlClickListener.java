@@ -10,10 +10,10 @@ class GotoUrlClickListener implements View.OnClickListener
 	final ShowVideoPage showVideoPage;
 	final Bundle savedInstanceState;
 
-	GotoUrlClickListener(ShowVideoPage self, Bundle bundle)
+	GotoUrlClickListener(ShowVideoPage showVideoPage, Bundle savedInstanceState)
 	{
-		this.showVideoPage = self;
-		savedInstanceState = bundle;
+		this.showVideoPage = showVideoPage;
+		this.savedInstanceState = savedInstanceState;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class GotoUrlClickListener implements View.OnClickListener
 			{
 				showVideoPage.handleCompletion();
 			}
-			final Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(showVideoPage.gotoUrl));
+			final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(showVideoPage.gotoUrl));
 			showVideoPage.startActivityForResult(viewIntent, ShowVideoPage.resultRequestCode);
 		}
 	}

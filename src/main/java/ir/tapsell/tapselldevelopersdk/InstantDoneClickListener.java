@@ -6,9 +6,9 @@ class InstantDoneClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	InstantDoneClickListener(ShowVideoPage self)
+	InstantDoneClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ class PlaybackCheckRunnable implements Runnable
 {
 	final ShowVideoPage showVideoPage;
 
-	PlaybackCheckRunnable(ShowVideoPage self)
+	PlaybackCheckRunnable(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ class ProgressUiRunnable implements Runnable
 {
 	final ProgressUpdateRunnable progressUpdateRunnable;
 
-	ProgressUiRunnable(ProgressUpdateRunnable self)
+	ProgressUiRunnable(ProgressUpdateRunnable progressUpdateRunnable)
 	{
-		this.progressUpdateRunnable = self;
+		this.progressUpdateRunnable = progressUpdateRunnable;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ class ProgressUpdateRunnable implements Runnable
 {
 	final ShowVideoPage showVideoPage;
 
-	ProgressUpdateRunnable(ShowVideoPage self)
+	ProgressUpdateRunnable(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class RestartVideoClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	RestartVideoClickListener(ShowVideoPage self)
+	RestartVideoClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

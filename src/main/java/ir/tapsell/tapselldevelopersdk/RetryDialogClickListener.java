@@ -10,11 +10,11 @@ class RetryDialogClickListener implements View.OnClickListener
 	final boolean shouldExitActivityOnDismiss;
 	final StyledDialog dialog;
 
-	RetryDialogClickListener(DataErrorActivity errorActivity, boolean flag, StyledDialog styledDialog)
+	RetryDialogClickListener(DataErrorActivity activity, boolean shouldExitActivityOnDismiss, StyledDialog dialog)
 	{
-		this.activity = errorActivity;
-		this.shouldExitActivityOnDismiss = flag;
-		this.dialog = styledDialog;
+		this.activity = activity;
+		this.shouldExitActivityOnDismiss = shouldExitActivityOnDismiss;
+		this.dialog = dialog;
 	}
 
 	@Override

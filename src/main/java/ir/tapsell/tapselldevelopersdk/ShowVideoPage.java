@@ -140,7 +140,7 @@ public class ShowVideoPage extends Activity
 			ctaTitle = ctaTitle.substring(ctaTitle.indexOf("]") + 1);
 		}
 		titleView.setText(ctaTitle);
-		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts" + "/" + "BKOODB" + ".TTF"));
+		titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BKOODB.TTF"));
 		titleView.setTextSize(20);
 	}
 
@@ -256,7 +256,7 @@ public class ShowVideoPage extends Activity
 		{
 			soundButton.setImageResource(DrawableIds.sound_off);
 		}
-		AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundVolume, 0);
 	}
 
@@ -343,7 +343,7 @@ public class ShowVideoPage extends Activity
 		int savedVolume = AppSettings.getInstance(this).getSavedVolume();
 		if(savedVolume > 0)
 		{
-			AudioManager audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
 		}
 	}
@@ -490,8 +490,7 @@ public class ShowVideoPage extends Activity
 			else
 			{
 				// Fill the query template; the link is set per strategy below
-				targetUrl = new String(urlTemplate);
-				targetUrl = targetUrl.replace("{developerAppId}", strategyTokens[3]);
+				targetUrl = urlTemplate;
 				targetUrl = targetUrl.replace("{developerAppId}", strategyTokens[3]);
 				targetUrl = targetUrl.replace("{callToActionId}", strategyTokens[2]);
 				targetUrl = targetUrl.replace("{suggestionId}", strategyTokens[4]);

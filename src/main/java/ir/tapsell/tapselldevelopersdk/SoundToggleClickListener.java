@@ -8,9 +8,9 @@ class SoundToggleClickListener implements View.OnClickListener
 {
 	final ShowVideoPage showVideoPage;
 
-	SoundToggleClickListener(ShowVideoPage self)
+	SoundToggleClickListener(ShowVideoPage showVideoPage)
 	{
-		this.showVideoPage = self;
+		this.showVideoPage = showVideoPage;
 	}
 
 	@Override

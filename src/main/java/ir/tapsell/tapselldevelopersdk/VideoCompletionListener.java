@@ -8,10 +8,10 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 	final ShowVideoPage showVideoPage;
 	final Bundle savedInstanceState;
 
-	VideoCompletionListener(ShowVideoPage self, Bundle bundle)
+	VideoCompletionListener(ShowVideoPage showVideoPage, Bundle savedInstanceState)
 	{
-		this.showVideoPage = self;
-		savedInstanceState = bundle;
+		this.showVideoPage = showVideoPage;
+		this.savedInstanceState = savedInstanceState;
 	}
 
 	@Override

@@ -98,10 +98,10 @@ public class MarketListItem {
     public View createView(LayoutInflater inflater) {
         View view = inflater.inflate(LayoutIds.marketlistitemlayout, null);
         ImageView imgIcon = (ImageView) view.findViewById(ViewIds.logo);
-        TextView ttxt = (TextView) view.findViewById(ViewIds.title);
+        TextView titleText = (TextView) view.findViewById(ViewIds.title);
         TextView price = (TextView) view.findViewById(ViewIds.coins);
         UiProvider.getInstance(inflater.getContext()).showLogo(iconUrl, imgIcon);
-        ttxt.setText(title);
+        titleText.setText(title);
         price.setText(coinText);
         price.setTextColor(view.getContext().getResources().getColor(ColorIds.tapsell_pen_color2));
 
@@ -115,7 +115,7 @@ public class MarketListItem {
         // 0.
         int value = Math.min((int) ((pr / (float) product.getCoinPrice()) * 100), 100);
         donutProgress.setProgress(value);
-        UiProvider.getInstance(inflater.getContext()).setTitleTextStyle(ttxt);
+        UiProvider.getInstance(inflater.getContext()).setTitleTextStyle(titleText);
         UiProvider.getInstance(inflater.getContext()).setAwardTextStyle(price);
         view.setOnClickListener(new ProductClickListener(this));
         return view;

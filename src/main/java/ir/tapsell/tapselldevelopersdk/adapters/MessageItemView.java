@@ -24,9 +24,9 @@ public class MessageItemView {
 
     public View createView(LayoutInflater inflater) {
         View view = inflater.inflate(LayoutIds.messagelistitemlayout, null);
-        TextView ttxt = (TextView) view.findViewById(ViewIds.messagetitle);
+        TextView titleText = (TextView) view.findViewById(ViewIds.messagetitle);
         // The localized prefix and the sender name are joined with a single space.
-        ttxt.setText(activity.getResources().getString(StringIds.sent_from) + " " + message.getSentFrom());
+        titleText.setText(activity.getResources().getString(StringIds.sent_from) + " " + message.getSentFrom());
         view.setOnClickListener(new MessageClickListener(this));
         return view;
     }

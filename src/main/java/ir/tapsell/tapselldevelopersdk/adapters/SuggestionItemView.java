@@ -36,16 +36,16 @@ public class SuggestionItemView {
     public View createView(LayoutInflater inflater) {
         View view = inflater.inflate(LayoutIds.listitemlayout, null);
         ImageView imgIcon = (ImageView) view.findViewById(ViewIds.logo);
-        TextView ttxt = (TextView) view.findViewById(ViewIds.title);
+        TextView titleText = (TextView) view.findViewById(ViewIds.title);
         TextView amount = (TextView) view.findViewById(ViewIds.coin);
         UiProvider.getInstance(inflater.getContext()).showLogo(iconUrl, imgIcon);
-        ttxt.setText(item.getTodoCommand(activity) + title);
+        titleText.setText(item.getTodoCommand(activity) + title);
         // The award is shown with a leading plus, e.g. "+50".
         amount.setText("+" + coinText);
         amount.setTextColor(view.getContext().getResources().getColor(ColorIds.tapsell_pen_color2));
         // The size is in scaled pixels, the unit that setTextSize(float) uses.
         amount.setTextSize(10f);
-        UiProvider.getInstance(inflater.getContext()).setTitleTextStyle(ttxt);
+        UiProvider.getInstance(inflater.getContext()).setTitleTextStyle(titleText);
         view.setOnClickListener(new SuggestionClickListener(this));
         return view;
     }
