@@ -28,13 +28,13 @@ public class DirectAdTask extends AsyncTask
 	 * The constructor runs the whole flow: load, resolveExclusion, then execute. If packageName
 	 * stays "", nothing is shown.
 	 */
-	public DirectAdTask(Context context, String m)
+	public DirectAdTask(Context context, String mode)
 	{
-		mode = m;
+		this.mode = mode;
 		this.context = context;
-		if (m.equals("hoa")){loadDirectFromPrefs();}
-		else{loadDirectFromDb(m);}
-		if (!packageName.equals("")) {packageName = StoreLinks.resolveExclusion(context,packageName,m,"myDirect");}
+		if (mode.equals("hoa")){loadDirectFromPrefs();}
+		else{loadDirectFromDb(mode);}
+		if (!packageName.equals("")) {packageName = StoreLinks.resolveExclusion(context,packageName,mode,"myDirect");}
 		execute(new String[]{""});
 	}
 
