@@ -139,7 +139,7 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
         fragments = new ArrayList<>();
         fragments.add(new SuggestionsFragment());
         fragments.add(new ProductsFragment());
-        pagerAdapter = new FirstPageAdapter(FirstPage.this, FirstPage.this.getSupportFragmentManager(), fragments);
+        pagerAdapter = new FirstPageAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
     }
@@ -158,7 +158,7 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
             viewPager.setAdapter(null);
             fragments.add(new SuggestionsFragment());
             fragments.add(new ProductsFragment());
-            pagerAdapter = new FirstPageAdapter(FirstPage.this, FirstPage.this.getSupportFragmentManager(), fragments);
+            pagerAdapter = new FirstPageAdapter(this, getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             if (AppSettings.getInstance(this).hasPendingPurchase())
                 viewPager.setCurrentItem(1);
@@ -203,7 +203,7 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
     }
 
     public void saveCoinAmount(int precalculated) {
-        AppSettings.getInstance(FirstPage.this).setTapCoinAmount(precalculated);
+        AppSettings.getInstance(this).setTapCoinAmount(precalculated);
     }
 
     public void submitAwardCode(final String code) {
@@ -295,8 +295,8 @@ public class FirstPage extends DataErrorActivity implements View.OnClickListener
         if (showcaseView == null) {
             try {
                 viewPager.setCurrentItem(0);
-                ShowcaseBuilder builder = new ShowcaseBuilder(FirstPage.this).setTarget(new ViewTarget(tabStrip.getTabViews().get(0), true))
-                        .setContentText(R.string.sc_offers).setOnClickListener(FirstPage.this);
+                ShowcaseBuilder builder = new ShowcaseBuilder(this).setTarget(new ViewTarget(tabStrip.getTabViews().get(0), true))
+                        .setContentText(R.string.sc_offers).setOnClickListener(this);
                 showcaseView = builder.build();
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -26,6 +26,6 @@ public class MessagesList extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_list);
         ListView list = (ListView) findViewById(R.id.list);
-        list.setAdapter(new MessagesAdapter(loadMessages(), MessagesList.this));
+        list.setAdapter(new MessagesAdapter(loadMessages(), this));
     }
 }
